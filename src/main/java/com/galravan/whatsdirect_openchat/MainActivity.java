@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView messView;
     private AlertDialog buildRateDialog(String title, String message) {
         return new AlertDialog.Builder(this)
-                .a(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The market scheme needs an installed store app. When nothing handles it,
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         PrefsManager.getInstance(getApplicationContext()).setAppRate(false);
                     }
                 })
-                .b(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         PrefsManager.getInstance(getApplicationContext()).resetLaunchCount();
                     }
                 })
-                .b(message)
-                .a(title)
-                .b();
+                .setMessage(message)
+                .setTitle(title)
+                .create();
     }
     /**
      * Shows only when the count is exactly 3. Because onCreate increments first, that is the third
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The drawer is closed for every item, including unmatched ids, and the selection is
         // always reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only otherwise leaves the activity.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -115,7 +115,7 @@ public class d extends Drawable {
     public void draw(Canvas canvas) {
         boolean rtl;
         Rect bounds = getBounds();
-        // Modes 0 and 1 are fixed. Mode 3 and the default branch read DrawableCompat.h with
+        // Modes 0 and 1 are fixed. Mode 3 and the default branch read the layout direction with
         // opposite tests, so they always pick opposite directions.
         switch (this.m) {
             case 0:
@@ -125,7 +125,7 @@ public class d extends Drawable {
                 rtl = true;
                 break;
             case 3:
-                if (DrawableCompat.h(this) == 0) {
+                if (DrawableCompat.getLayoutDirection(this) == 0) {
                     rtl = true;
                     break;
                 } else {
@@ -133,7 +133,7 @@ public class d extends Drawable {
                     break;
                 }
             default:
-                if (DrawableCompat.h(this) == 1) {
+                if (DrawableCompat.getLayoutDirection(this) == 1) {
                     rtl = true;
                     break;
                 } else {
