@@ -27,6 +27,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    /** Destroys: the ad and its listener are let go, so a pending close reaches no one. */
+    public void d() {
+        listener = null;
+        loaded = false;
+    }
+
     /** Shows the loaded ad, which is used up; its close reaches the listener set by then. */
     public void c() {
         loaded = false;

@@ -334,17 +334,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
             }
         });
-        // AppRate
-        PrefsManager.getInstance(getApplicationContext()).incrementLaunchCount();
+        // AppRate: a screen recreated with saved state, as on rotation, is not a new launch.
+        if (savedInstanceState == null) {
+            PrefsManager.getInstance(getApplicationContext()).incrementLaunchCount();
+        }
         showRateDialogIfNeeded();
     }
     /** Called when leaving the activity */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null check guards destroy when onCreate did not reach the banner setup.
+        // Null checks guard destroy when onCreate did not reach the ad setup.
         if (bannerAd != null) {
             bannerAd.b();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.d();
         }
     }
 }

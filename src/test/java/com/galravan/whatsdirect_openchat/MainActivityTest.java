@@ -117,12 +117,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerIsLoadedAndDestroyedWithTheActivity() {
+    public void adsAreLoadedAndDestroyedWithTheActivity() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        LinearLayout banner = (LinearLayout) controller.get().findViewById(R.id.banner_container);
+        MainActivity activity = controller.get();
+        LinearLayout banner = (LinearLayout) activity.findViewById(R.id.banner_container);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+        // Leaving while the interstitial shows: its close no longer reaches the activity.
+        activity.findViewById(R.id.tvNum).performClick();
         controller.destroy();
         assertEquals(0, banner.getChildCount());
+        assertEquals(null, next(activity));
+        assertFalse(activity.interstitialAd.b());
     }
 
     private static AlertDialog launchThreeTimes(int shownBefore) {
@@ -138,6 +143,10 @@ public class MainActivityTest {
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.resetLaunchCount();
         prefs.setAppRate(true);
+        // A recreated screen, as on rotation, is not a new launch.
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, prefs.getLaunchCount());
+        prefs.resetLaunchCount();
 
         // Ask later: the count starts again and the dialog returns on the third launch after.
         launchThreeTimes(0).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
