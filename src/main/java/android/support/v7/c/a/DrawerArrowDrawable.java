@@ -15,7 +15,7 @@ import android.support.v7.appcompat.R;
  * Draws three bars that morph into an arrow as progress k goes from 0 to 1. The path and canvas
  * transform are rebuilt on every draw from the current fields.
  */
-public class d extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     // Angle of the arrow head bars
     private static final float b = ((float) Math.toRadians(45.0d));
     // Arrow head length
@@ -40,7 +40,7 @@ public class d extends Drawable {
     // Whether the bars spin while animating
     private boolean g;
 
-    public d(Context ctx) {
+    public DrawerArrowDrawable(Context ctx) {
         this.a.setStyle(Paint.Style.STROKE);
         this.a.setStrokeJoin(Paint.Join.MITER);
         this.a.setStrokeCap(Paint.Cap.BUTT);
