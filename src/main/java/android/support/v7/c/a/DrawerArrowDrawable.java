@@ -12,101 +12,101 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.appcompat.R;
 
 /**
- * Draws three bars that morph into an arrow as progress k goes from 0 to 1. The path and canvas
+ * Draws three bars that morph into an arrow as progress goes from 0 to 1. The path and canvas
  * transform are rebuilt on every draw from the current fields.
  */
 public class DrawerArrowDrawable extends Drawable {
     // Angle of the arrow head bars
-    private static final float b = ((float) Math.toRadians(45.0d));
+    private static final float ARROW_HEAD_ANGLE = ((float) Math.toRadians(45.0d));
     // Arrow head length
-    private float c;
+    private float arrowHeadLength;
     // Arrow shaft length
-    private float e;
+    private float arrowShaftLength;
     // Bar length
-    private float d;
+    private float barLength;
     // Inverts the spin direction
-    private boolean j_3 = false;
+    private boolean verticalMirror = false;
     // Gap between the bars
-    private float f;
+    private float barGap;
     // Direction mode: 0 left, 1 right, 2 start, 3 end
-    private int m = 2;
-    private final Paint a = new Paint();
-    private final Path h = new Path();
+    private int direction = 2;
+    private final Paint paint = new Paint();
+    private final Path path = new Path();
     // Progress from hamburger (0) to arrow (1)
-    private float k;
-    private final int i_3;
+    private float progress;
+    private final int size;
     // Offset derived from the stroke width
-    private float l;
+    private float maxCutForBarSize;
     // Whether the bars spin while animating
-    private boolean g;
+    private boolean spin;
 
     public DrawerArrowDrawable(Context ctx) {
-        this.a.setStyle(Paint.Style.STROKE);
-        this.a.setStrokeJoin(Paint.Join.MITER);
-        this.a.setStrokeCap(Paint.Cap.BUTT);
-        this.a.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeJoin(Paint.Join.MITER);
+        this.paint.setStrokeCap(Paint.Cap.BUTT);
+        this.paint.setAntiAlias(true);
         // Gap, bar length and arrow head length are rounded to whole pixels; shaft length is kept
         // fractional. Unset attributes fall back to 0.
         TypedArray ta = ctx.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-        a(ta.getColor(R.styleable.DrawerArrowToggle_color, 0));
-        a(ta.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0f));
-        a(ta.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
-        b((float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f)));
-        this.i_3 = ta.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
-        this.d = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0f));
-        this.c = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
-        this.e = ta.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0f);
+        setColor(ta.getColor(R.styleable.DrawerArrowToggle_color, 0));
+        setBarThickness(ta.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0f));
+        setSpinEnabled(ta.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+        setGapSize((float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f)));
+        this.size = ta.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+        this.barLength = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0f));
+        this.arrowHeadLength = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
+        this.arrowShaftLength = ta.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0f);
         ta.recycle();
     }
 
     // Linear interpolation between start and end
-    private static float a(float start, float end, float t) {
-        // t = 0 gives start and t = 1 gives end, e.g. a(10, 20, 0.5) = 15. Values of t outside
+    private static float lerp(float start, float end, float t) {
+        // t = 0 gives start and t = 1 gives end, e.g. lerp(10, 20, 0.5) = 15. Values of t outside
         // 0..1 extrapolate.
         return start + ((end - start) * t);
     }
 
-    public void a(float thickness) {
-        if (this.a.getStrokeWidth() != thickness) {
-            this.a.setStrokeWidth(thickness);
-            // l is half the stroke projected at 45 degrees, e.g. thickness 4 gives 2 * 0.7071 ≈
-            // 1.41.
-            this.l = (float) (((double) (thickness / 2.0f)) * Math.cos((double) b));
+    public void setBarThickness(float thickness) {
+        if (this.paint.getStrokeWidth() != thickness) {
+            this.paint.setStrokeWidth(thickness);
+            // maxCutForBarSize is half the stroke projected at 45 degrees, e.g. thickness 4 gives
+            // 2 * 0.7071 ≈ 1.41.
+            this.maxCutForBarSize = (float) (((double) (thickness / 2.0f)) * Math.cos((double) ARROW_HEAD_ANGLE));
             invalidateSelf();
         }
     }
 
-    public void a(int color) {
-        if (color != this.a.getColor()) {
-            this.a.setColor(color);
+    public void setColor(int color) {
+        if (color != this.paint.getColor()) {
+            this.paint.setColor(color);
             invalidateSelf();
         }
     }
 
-    public void a(boolean spin) {
-        if (this.g != spin) {
-            this.g = spin;
+    public void setSpinEnabled(boolean spin) {
+        if (this.spin != spin) {
+            this.spin = spin;
             invalidateSelf();
         }
     }
 
-    public void b(float gapSize) {
-        if (gapSize != this.f) {
-            this.f = gapSize;
+    public void setGapSize(float gapSize) {
+        if (gapSize != this.barGap) {
+            this.barGap = gapSize;
             invalidateSelf();
         }
     }
 
-    public void b(boolean flipped) {
-        if (this.j_3 != flipped) {
-            this.j_3 = flipped;
+    public void setVerticalMirror(boolean flipped) {
+        if (this.verticalMirror != flipped) {
+            this.verticalMirror = flipped;
             invalidateSelf();
         }
     }
 
-    public void c(float progress) {
-        if (this.k != progress) {
-            this.k = progress;
+    public void setProgress(float progress) {
+        if (this.progress != progress) {
+            this.progress = progress;
             invalidateSelf();
         }
     }
@@ -117,7 +117,7 @@ public class DrawerArrowDrawable extends Drawable {
         Rect bounds = getBounds();
         // Modes 0 and 1 are fixed. Mode 3 and the default branch read the layout direction with
         // opposite tests, so they always pick opposite directions.
-        switch (this.m) {
+        switch (this.direction) {
             case 0:
                 rtl = false;
                 break;
@@ -141,61 +141,61 @@ public class DrawerArrowDrawable extends Drawable {
                     break;
                 }
         }
-        // Head bars grow from bar length d to the diagonal of a c-by-c square, e.g. c = 8 gives
-        // about 11.31.
-        float arrowWidth = a(this.d, (float) Math.sqrt((double) ((this.c * this.c) * 2.0f)), this.k);
-        float arrowLength = a(this.d, this.e, this.k);
-        float middleBarSize = Math.round(a(0.0f, this.l, this.k));
-        float middleBarCutOff = a(0.0f, b, this.k);
+        // Head bars grow from the bar length to the diagonal of a square whose side is the arrow
+        // head length, e.g. 8 gives about 11.31.
+        float arrowHeadBarLength = lerp(this.barLength, (float) Math.sqrt((double) ((this.arrowHeadLength * this.arrowHeadLength) * 2.0f)), this.progress);
+        float arrowLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
+        float middleBarSize = Math.round(lerp(0.0f, this.maxCutForBarSize, this.progress));
+        float middleBarCutOff = lerp(0.0f, ARROW_HEAD_ANGLE, this.progress);
         // Rotation runs from -180 to 0 degrees, or from 0 to 180 when rtl, so the arrow ends up
         // pointing the other way.
-        float canvasRotate = a(rtl ? 0.0f : -180.0f, rtl ? 180.0f : 0.0f, this.k);
-        float arrowWidth2 = Math.round(((double) arrowWidth) * Math.cos((double) middleBarCutOff));
-        float arrowHeight = Math.round(((double) arrowWidth) * Math.sin((double) middleBarCutOff));
-        this.h.rewind();
-        // At k = 0 the outer bars sit gap + stroke width from the middle bar. At k = 1 they start
-        // l past the centre line instead.
-        float topBottomArrowSize = a(this.f + this.a.getStrokeWidth(), -this.l, this.k);
+        float canvasRotate = lerp(rtl ? 0.0f : -180.0f, rtl ? 180.0f : 0.0f, this.progress);
+        float arrowWidth = Math.round(((double) arrowHeadBarLength) * Math.cos((double) middleBarCutOff));
+        float arrowHeight = Math.round(((double) arrowHeadBarLength) * Math.sin((double) middleBarCutOff));
+        this.path.rewind();
+        // At progress 0 the outer bars sit gap + stroke width from the middle bar. At progress 1
+        // they start maxCutForBarSize past the centre line instead.
+        float topBottomArrowSize = lerp(this.barGap + this.paint.getStrokeWidth(), -this.maxCutForBarSize, this.progress);
         float arrowEdge = (-arrowLength) / 2.0f;
         // The middle bar is trimmed by middleBarSize at both ends so it fits between the
         // converging head bars.
-        this.h.moveTo(arrowEdge + middleBarSize, 0.0f);
-        this.h.rLineTo(arrowLength - (middleBarSize * 2.0f), 0.0f);
-        this.h.moveTo(arrowEdge, topBottomArrowSize);
-        this.h.rLineTo(arrowWidth2, arrowHeight);
-        this.h.moveTo(arrowEdge, -topBottomArrowSize);
-        this.h.rLineTo(arrowWidth2, -arrowHeight);
-        this.h.close();
+        this.path.moveTo(arrowEdge + middleBarSize, 0.0f);
+        this.path.rLineTo(arrowLength - (middleBarSize * 2.0f), 0.0f);
+        this.path.moveTo(arrowEdge, topBottomArrowSize);
+        this.path.rLineTo(arrowWidth, arrowHeight);
+        this.path.moveTo(arrowEdge, -topBottomArrowSize);
+        this.path.rLineTo(arrowWidth, -arrowHeight);
+        this.path.close();
         // Save and restore keep the translate and rotate from leaking into the caller's canvas.
         canvas.save();
-        float strokeWidth = this.a.getStrokeWidth();
+        float strokeWidth = this.paint.getStrokeWidth();
         // The int cast truncates, e.g. height 24, stroke 2, gap 3 gives (24 - 6 - 6) / 4 = 3 and
         // translateY = 6 + 3 + 3 = 12, the vertical centre.
-        float barThickness = (float) (((int) ((((float) bounds.height()) - (3.0f * strokeWidth)) - (this.f * 2.0f))) / 4);
-        float translateY = (2.0f * barThickness) + ((1.5f * strokeWidth) + this.f);
+        float freeSpaceQuarter = (float) (((int) ((((float) bounds.height()) - (3.0f * strokeWidth)) - (this.barGap * 2.0f))) / 4);
+        float translateY = (2.0f * freeSpaceQuarter) + ((1.5f * strokeWidth) + this.barGap);
         canvas.translate((float) bounds.centerX(), translateY);
-        if (this.g) {
+        if (this.spin) {
             // XOR with rtl lets the flip flag reverse the spin for either direction. Without spin,
             // rtl only mirrors by 180 degrees.
-            canvas.rotate(canvasRotate * ((this.j_3 ^ rtl) ? -1 : 1));
+            canvas.rotate(canvasRotate * ((this.verticalMirror ^ rtl) ? -1 : 1));
         } else if (rtl) {
             canvas.rotate(180.0f);
         }
-        canvas.drawPath(this.h, this.a);
+        canvas.drawPath(this.path, this.paint);
         canvas.restore();
     }
 
     @Override
     public void setAlpha(int alpha) {
-        if (alpha != this.a.getAlpha()) {
-            this.a.setAlpha(alpha);
+        if (alpha != this.paint.getAlpha()) {
+            this.paint.setAlpha(alpha);
             invalidateSelf();
         }
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        this.a.setColorFilter(colorFilter);
+        this.paint.setColorFilter(colorFilter);
         invalidateSelf();
     }
 
@@ -207,11 +207,11 @@ public class DrawerArrowDrawable extends Drawable {
     @Override
     public int getIntrinsicWidth() {
         // Width and height both use the same size, so the drawable is square.
-        return this.i_3;
+        return this.size;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return this.i_3;
+        return this.size;
     }
 }
