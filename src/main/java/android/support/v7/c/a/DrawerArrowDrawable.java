@@ -6,10 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.appcompat.R;
+import android.view.View;
 
 /**
  * Draws three bars that morph into an arrow as progress goes from 0 to 1. The path and canvas
@@ -51,10 +53,10 @@ public class DrawerArrowDrawable extends Drawable {
         setColor(ta.getColor(R.styleable.DrawerArrowToggle_color, 0));
         setBarThickness(ta.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0f));
         setSpinEnabled(ta.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
-        setGapSize((float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f)));
+        setGapSize(Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f)));
         this.size = ta.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
-        this.barLength = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0f));
-        this.arrowHeadLength = (float) Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
+        this.barLength = Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0f));
+        this.arrowHeadLength = Math.round(ta.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
         this.arrowShaftLength = ta.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0f);
         ta.recycle();
     }
@@ -71,7 +73,7 @@ public class DrawerArrowDrawable extends Drawable {
             this.paint.setStrokeWidth(thickness);
             // maxCutForBarSize is half the stroke projected at 45 degrees, e.g. thickness 4 gives
             // 2 * 0.7071 ≈ 1.41.
-            this.maxCutForBarSize = (float) (((double) (thickness / 2.0f)) * Math.cos((double) ARROW_HEAD_ANGLE));
+            this.maxCutForBarSize = (float) ((thickness / 2.0f) * Math.cos(ARROW_HEAD_ANGLE));
             invalidateSelf();
         }
     }
@@ -125,7 +127,7 @@ public class DrawerArrowDrawable extends Drawable {
                 rtl = true;
                 break;
             case 3:
-                if (DrawableCompat.getLayoutDirection(this) == 0) {
+                if (DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR) {
                     rtl = true;
                     break;
                 } else {
@@ -133,7 +135,7 @@ public class DrawerArrowDrawable extends Drawable {
                     break;
                 }
             default:
-                if (DrawableCompat.getLayoutDirection(this) == 1) {
+                if (DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     rtl = true;
                     break;
                 } else {
@@ -143,15 +145,15 @@ public class DrawerArrowDrawable extends Drawable {
         }
         // Head bars grow from the bar length to the diagonal of a square whose side is the arrow
         // head length, e.g. 8 gives about 11.31.
-        float arrowHeadBarLength = lerp(this.barLength, (float) Math.sqrt((double) ((this.arrowHeadLength * this.arrowHeadLength) * 2.0f)), this.progress);
+        float arrowHeadBarLength = lerp(this.barLength, (float) Math.sqrt((this.arrowHeadLength * this.arrowHeadLength) * 2.0f), this.progress);
         float arrowLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
         float middleBarSize = Math.round(lerp(0.0f, this.maxCutForBarSize, this.progress));
         float middleBarCutOff = lerp(0.0f, ARROW_HEAD_ANGLE, this.progress);
         // Rotation runs from -180 to 0 degrees, or from 0 to 180 when rtl, so the arrow ends up
         // pointing the other way.
         float canvasRotate = lerp(rtl ? 0.0f : -180.0f, rtl ? 180.0f : 0.0f, this.progress);
-        float arrowWidth = Math.round(((double) arrowHeadBarLength) * Math.cos((double) middleBarCutOff));
-        float arrowHeight = Math.round(((double) arrowHeadBarLength) * Math.sin((double) middleBarCutOff));
+        float arrowWidth = Math.round(arrowHeadBarLength * Math.cos(middleBarCutOff));
+        float arrowHeight = Math.round(arrowHeadBarLength * Math.sin(middleBarCutOff));
         this.path.rewind();
         // At progress 0 the outer bars sit gap + stroke width from the middle bar. At progress 1
         // they start maxCutForBarSize past the centre line instead.
@@ -171,9 +173,9 @@ public class DrawerArrowDrawable extends Drawable {
         float strokeWidth = this.paint.getStrokeWidth();
         // The int cast truncates, e.g. height 24, stroke 2, gap 3 gives (24 - 6 - 6) / 4 = 3 and
         // translateY = 6 + 3 + 3 = 12, the vertical centre.
-        float freeSpaceQuarter = (float) (((int) ((((float) bounds.height()) - (3.0f * strokeWidth)) - (this.barGap * 2.0f))) / 4);
+        float freeSpaceQuarter = ((int) ((bounds.height() - (3.0f * strokeWidth)) - (this.barGap * 2.0f))) / 4;
         float translateY = (2.0f * freeSpaceQuarter) + ((1.5f * strokeWidth) + this.barGap);
-        canvas.translate((float) bounds.centerX(), translateY);
+        canvas.translate(bounds.centerX(), translateY);
         if (this.spin) {
             // XOR with rtl lets the flip flag reverse the spin for either direction. Without spin,
             // rtl only mirrors by 180 degrees.
@@ -201,7 +203,7 @@ public class DrawerArrowDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
